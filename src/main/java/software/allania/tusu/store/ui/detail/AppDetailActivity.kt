@@ -107,7 +107,7 @@ class AppDetailActivity : AppCompatActivity() {
         binding.textCategory.text = app.category
         binding.textVersion.text = getString(R.string.version_format, app.version)
         binding.textShortDesc.text = app.shortDescription
-        binding.textFullDesc.text = app.fullDescription
+        binding.textFullDesc.text = app.description
 
         binding.iconLetter.text = app.name.firstOrNull()?.uppercase() ?: "?"
         val bg = GradientDrawable().apply {
