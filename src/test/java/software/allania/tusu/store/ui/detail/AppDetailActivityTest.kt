@@ -46,7 +46,10 @@ class AppDetailActivityTest {
         backend?.stop()
     }
 
-    /** The detail screen of [appId], with the catalog loaded from [data] as the app loads it. */
+    /**
+     * The detail screen of [appId], with the catalog loaded from [data] as the app loads it. Its
+     * PackageInstaller is made here, on the main thread, before the download thread can make its own.
+     */
     private fun open(appId: String, data: Path = DEFAULT_DATA, canInstall: Boolean = true): AppDetailActivity {
         backend = StoreBackend(data).also { it.start() }
         val app = RuntimeEnvironment.getApplication()
@@ -54,7 +57,7 @@ class AppDetailActivityTest {
         StoreConfig.bind(app)
         assertTrue(CatalogRepository.refresh().isSuccess)
         return Robolectric.buildActivity(AppDetailActivity::class.java, AppDetailActivity.intent(app, appId))
-            .setup().get()
+            .setup().get().also { it.packageManager.packageInstaller }
     }
 
     private fun AppDetailActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
