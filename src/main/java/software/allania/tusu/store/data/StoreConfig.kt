@@ -13,7 +13,8 @@ import javax.net.ssl.SSLException
  * Store backend config with automatic LAN detection.
  *
  * On the LAN subnet the LAN host is used, otherwise the public host.
- * Strategy: try HTTPS first; if the probe fails, fall back to HTTP.
+ * Strategy: HTTPS; only the LAN host, whose certificate is for the public
+ * hostname, falls back to HTTP when its HTTPS probe fails.
  */
 object StoreConfig {
     private const val TAG = "StoreConfig"
@@ -27,7 +28,7 @@ object StoreConfig {
     var baseUrl: String = DEFAULT_BASE_URL
         private set
 
-    /** HTTPS probe succeeded; otherwise plain HTTP is used. */
+    /** False only when the LAN host's HTTPS probe failed and plain HTTP is used. */
     @Volatile
     var usingHttps: Boolean = true
         private set
@@ -71,7 +72,7 @@ object StoreConfig {
             val http = "http://$primaryHost$BASE_PATH"
 
             val chosen = when {
-                probeReachable(https) -> {
+                !lan || probeReachable(https) -> {
                     usingHttps = true
                     https
                 }
@@ -79,7 +80,7 @@ object StoreConfig {
                     Log.i(
                         TAG,
                         "HTTPS unreachable for $primaryHost; falling back to HTTP" +
-                            if (lan) " (expected: LAN cert is for public hostname)" else ""
+                            " (expected: LAN cert is for public hostname)"
                     )
                     usingHttps = false
                     http

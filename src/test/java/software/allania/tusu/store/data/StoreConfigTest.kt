@@ -22,11 +22,11 @@ import storebackend.StoreBackend
 @RunWith(RobolectricTestRunner::class)
 class StoreConfigTest {
 
-    private val backend = StoreBackend(DEFAULT_DATA)
+    private var backend = StoreBackend(DEFAULT_DATA)
     private val app = RuntimeEnvironment.getApplication()
     private val cm = app.getSystemService(ConnectivityManager::class.java)!!
 
-    private val publicUrl = "http://${StoreConfig.PUBLIC_HOST}${StoreConfig.BASE_PATH}"
+    private val publicUrl = "https://${StoreConfig.PUBLIC_HOST}${StoreConfig.BASE_PATH}"
     private val lanUrl = "http://${StoreConfig.LAN_HOST}${StoreConfig.BASE_PATH}"
 
     @Before
@@ -47,12 +47,15 @@ class StoreConfigTest {
     }
 
     @Test
-    fun aPrivateAddressPicksTheLanHostElseThePublicOneOverHttp() {
+    fun aPrivateAddressPicksTheLanHostOverHttpElseThePublicOneOverHttps() {
         assertEquals(publicUrl, StoreConfig.refreshFromNetwork())
-        assertFalse(StoreConfig.usingHttps)
+        assertTrue(StoreConfig.usingHttps)
+        assertTrue(CatalogRepository.refresh().isSuccess)
 
+        // The stand-in's certificate is for the public host alone, as the LAN host's is.
         address("192.168.1.20/24")
         assertEquals(lanUrl, StoreConfig.ensureResolved())
+        assertFalse(StoreConfig.usingHttps)
         assertTrue(StoreConfig.onLanSubnet)
         assertEquals(listOf("192.168.1.20"), LocalIpDetector.localIpv4Addresses(app))
         // The catalog and its downloads come from the host chosen.
@@ -62,6 +65,15 @@ class StoreConfigTest {
         address("203.0.113.5/24")
         assertEquals(publicUrl, StoreConfig.ensureResolved())
         assertEquals(StoreConfig.PUBLIC_HOST, StoreConfig.selectedHost)
+    }
+
+    @Test
+    fun thePublicHostIsNotFetchedOverHttpWhenItsHttpsFails() {
+        backend.stop()
+        backend = StoreBackend(DEFAULT_DATA, false).also { it.start() }
+        assertTrue(CatalogRepository.refresh().isFailure)
+        assertEquals(publicUrl, StoreConfig.baseUrl)
+        assertTrue(CatalogRepository.snapshot().isEmpty())
     }
 
     @Test

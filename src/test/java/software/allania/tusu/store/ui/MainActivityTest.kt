@@ -35,7 +35,7 @@ class MainActivityTest {
         waitUntil { shown() is HomeFragment }
 
         // The start bound StoreConfig (unbound it keeps the default URL) and started the monitor.
-        assertEquals("http://${StoreConfig.PUBLIC_HOST}${StoreConfig.BASE_PATH}", StoreConfig.refreshFromNetwork())
+        assertEquals("https://${StoreConfig.PUBLIC_HOST}${StoreConfig.BASE_PATH}", StoreConfig.refreshFromNetwork())
         val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         assertEquals(1, shadowOf(cm).networkCallbacks.size)
     }
