@@ -9,6 +9,7 @@ import android.net.NetworkRequest
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.core.os.HandlerCompat
 
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -22,6 +23,8 @@ object NetworkChangeMonitor {
     private val started = AtomicBoolean(false)
     private val worker = Executors.newSingleThreadExecutor()
     private val mainHandler = Handler(Looper.getMainLooper())
+    /** Marks the pending debounced refresh, so that clearing it leaves the change notifications. */
+    private val refreshToken = Any()
     @Volatile private var callback: ConnectivityManager.NetworkCallback? = null
 
     /**
@@ -66,8 +69,8 @@ object NetworkChangeMonitor {
 
     private fun scheduleRefresh(context: Context, onBaseUrlChanged: ((String) -> Unit)?) {
         // Debounce short flurries of callbacks.
-        mainHandler.removeCallbacksAndMessages(null)
-        mainHandler.postDelayed({
+        mainHandler.removeCallbacksAndMessages(refreshToken)
+        HandlerCompat.postDelayed(mainHandler, {
             worker.execute {
                 val before = StoreConfig.baseUrl
                 val after = StoreConfig.refreshFromNetwork()
@@ -78,6 +81,6 @@ object NetworkChangeMonitor {
                     }
                 }
             }
-        }, 400)
+        }, refreshToken, 400)
     }
 }
