@@ -90,4 +90,9 @@ class CategoriesFragment : Fragment() {
         // binding.
         _binding = null
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
 }

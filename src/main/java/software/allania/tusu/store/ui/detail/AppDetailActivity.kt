@@ -257,6 +257,7 @@ class AppDetailActivity : AppCompatActivity() {
         installReceiver = null
         cancelRequested.set(true)
         downloadFuture?.cancel(true)
+        executor.shutdown()
         super.onDestroy()
     }
 

@@ -143,4 +143,9 @@ class HomeFragment : Fragment() {
         // null.
         _binding = null
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
 }

@@ -85,4 +85,9 @@ class SearchFragment : Fragment() {
         // Clears the view reference. The refresh callback checks for this null before it filters.
         _binding = null
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
 }
