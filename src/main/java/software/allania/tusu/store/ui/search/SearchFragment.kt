@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.concurrent.Executors
+import software.allania.tusu.store.R
 import software.allania.tusu.store.data.CatalogRepository
 import software.allania.tusu.store.databinding.FragmentSearchBinding
 import software.allania.tusu.store.ui.adapters.AppRowAdapter
@@ -60,12 +61,17 @@ class SearchFragment : Fragment() {
         // Populate from the repository, refreshing if it is empty.
         if (CatalogRepository.snapshot().isEmpty()) {
             executor.execute {
-                CatalogRepository.refresh()
+                val result = CatalogRepository.refresh()
                 mainHandler.post {
                     // The user may have typed while the refresh ran, so the current input is
-                    // filtered, not an empty query. The refresh result itself is not inspected
-                    // here.
-                    if (_binding != null && isAdded) applyFilter(binding.searchInput.text?.toString().orEmpty())
+                    // filtered, not an empty query. A failed refresh shows its error in the empty
+                    // view.
+                    if (_binding != null && isAdded) {
+                        applyFilter(binding.searchInput.text?.toString().orEmpty())
+                        result.exceptionOrNull()?.let { error ->
+                            binding.emptyView.text = getString(R.string.catalog_error, error.message ?: "bilinmeyen hata")
+                        }
+                    }
                 }
             }
         } else {
