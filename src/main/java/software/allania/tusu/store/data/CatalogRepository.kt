@@ -16,7 +16,7 @@ import software.allania.tusu.store.model.StoreApp
 object CatalogRepository {
 
     /** The category that stands for every app; CategoriesFragment selects it first. */
-    private const val ALL = "Tümü"
+    const val ALL = "Tümü"
 
     @Volatile
     private var apps: List<StoreApp> = emptyList()

@@ -29,7 +29,7 @@ class CategoriesFragment : Fragment() {
      * The selection lives on the fragment, not the view, so it survives view recreation and is
      * reapplied by bindCatalog.
      */
-    private var selectedCategory = "Tümü"
+    private var selectedCategory = CatalogRepository.ALL
     /**
      * A single thread runs catalog refreshes one at a time, off the main thread.
      */
