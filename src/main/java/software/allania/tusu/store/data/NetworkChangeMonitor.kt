@@ -46,16 +46,16 @@ object NetworkChangeMonitor {
             .build()
 
         val cb = object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) = scheduleRefresh(app, onBaseUrlChanged)
-            override fun onLost(network: Network) = scheduleRefresh(app, onBaseUrlChanged)
+            override fun onAvailable(network: Network) = scheduleRefresh(onBaseUrlChanged)
+            override fun onLost(network: Network) = scheduleRefresh(onBaseUrlChanged)
             override fun onCapabilitiesChanged(
                 network: Network,
                 networkCapabilities: NetworkCapabilities,
-            ) = scheduleRefresh(app, onBaseUrlChanged)
+            ) = scheduleRefresh(onBaseUrlChanged)
             override fun onLinkPropertiesChanged(
                 network: Network,
                 linkProperties: LinkProperties,
-            ) = scheduleRefresh(app, onBaseUrlChanged)
+            ) = scheduleRefresh(onBaseUrlChanged)
         }
         callback = cb
         try {
@@ -67,7 +67,7 @@ object NetworkChangeMonitor {
         }
     }
 
-    private fun scheduleRefresh(context: Context, onBaseUrlChanged: ((String) -> Unit)?) {
+    private fun scheduleRefresh(onBaseUrlChanged: ((String) -> Unit)?) {
         // Debounce short flurries of callbacks.
         mainHandler.removeCallbacksAndMessages(refreshToken)
         HandlerCompat.postDelayed(mainHandler, {
