@@ -125,8 +125,7 @@ object StoreConfig {
                 requestMethod = "GET"
                 setRequestProperty("Accept", "application/json")
             }
-            val code = conn.responseCode
-            code in 200..399
+            conn.responseCode in 200..399
         } catch (e: SSLException) {
             Log.i(TAG, "TLS probe failed for $base: ${e.message}")
             false
