@@ -15,9 +15,7 @@ import com.google.android.material.chip.Chip;
 import software.allania.tusu.store.R;
 
 /**
- *
- * <p>Instances of this class represent an <code>FrameLayout</code> in the code using which
- * its <code>android:id="id"</code> resources can be referred.
+ * ViewBinding for {@code item_category_chip.xml}.
  */
 public final class ItemCategoryChipBinding implements ViewBinding {
   @NonNull

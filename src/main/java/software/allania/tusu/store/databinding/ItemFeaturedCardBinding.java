@@ -14,9 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import software.allania.tusu.store.R;
 
 /**
- *
- * <p>Instances of this class represent an <code>FrameLayout</code> in the code using which
- * its <code>android:id="id"</code> resources can be referred.
+ * ViewBinding for {@code item_featured_card.xml}.
  */
 public final class ItemFeaturedCardBinding implements ViewBinding {
   @NonNull
